@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
                         String second1 = object.getString("second1");
                         String second2 = object.getString("second2");
                         String second3 = object.getString("second3");
-                        String time = obj.getString("time");
+                        String time = object.getString("time");
                         try {
                             textTime.setVisibility(View.VISIBLE);
                             textTime.setSelected(true);

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import lotteryapi.ApiServer;
@@ -34,8 +35,9 @@ public final class TestApi {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         }
-        // The device's part: what the media player knows of each clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device's part: what the media player knows of each clip (a minute long, so that a
+        // looping sound does not end while a test runs).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Shared.FRAGMENT = null;
         Shared.LIST_TIME.clear();
         Shared.LIST_TIME_4.clear();
@@ -43,10 +45,13 @@ public final class TestApi {
         Shared.CLICKED = Shared.TYPE = "1";
     }
 
-    /** Runs the main looper until the condition holds, as answers land on it, for 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds, as answers land on it and its clock moves a
+     * second a step, for 500 steps at most.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());

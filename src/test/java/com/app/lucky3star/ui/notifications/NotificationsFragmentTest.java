@@ -1,6 +1,7 @@
 package com.app.lucky3star.ui.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,7 @@ public class NotificationsFragmentTest {
         assertEquals("Playing", ShadowToast.getTextOfLatestToast());
 
         navigation.setSelectedItemId(R.id.navigation_notifications);
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         navigation.setSelectedItemId(R.id.navigation_home);
         assertTrue(activity.isFinishing());
     }

@@ -85,6 +85,8 @@ public class HomeFragmentTest {
     @Test
     public void pickedDateIsShownAndFetched() throws Exception {
         BottomActivity activity = open(R.id.button1);
+        ListView list = activity.findViewById(R.id.listTime);
+        TestApi.waitFor(() -> count(list) == 3 && Shared.LIST_TIME_4.size() == 2);
         activity.findViewById(R.id.llDate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -95,7 +97,6 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("2026-12-14", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
-        ListView list = activity.findViewById(R.id.listTime);
         TestApi.waitFor(() -> count(list) == 2);
         assertEquals("2 20:30 907", row(list, 1));
         TestApi.waitFor(() -> Shared.LIST_TIME_4.size() == 1);

@@ -12,21 +12,18 @@ import java.util.List;
 public class VlcVideoLibrary {
 
     private final VlcListener listener;
-    private List<String> options;
-    private String endPoint;
 
     public VlcVideoLibrary(Context context, VlcListener listener, SurfaceView surfaceView) {
         this.listener = listener;
     }
 
+    /** Options are for a renderer; this stand-in has none. */
     public void setOptions(List<String> options) {
-        this.options = options;
     }
 
     public void play(String endPoint) {
         try {
             if (new URI(endPoint).getScheme() != null) {
-                this.endPoint = endPoint;
                 listener.onComplete();
                 return;
             }
@@ -36,7 +33,7 @@ public class VlcVideoLibrary {
         listener.onError();
     }
 
+    /** Nothing plays, so there is nothing to stop. */
     public void stop() {
-        endPoint = null;
     }
 }

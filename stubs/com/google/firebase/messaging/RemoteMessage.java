@@ -1,4 +1,5 @@
-// Stand-in for Firebase's push message: the notification title and the data of one push.
+// Stand-in for Firebase's push message: the notification title and the data of one push; a push
+// with no notification title is a data-only push, with no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class RemoteMessage {
                 if (!TITLE.equals(key) && value instanceof String) data.put(key, (String) value);
             }
         }
-        notification = new Notification(title);
+        notification = title == null ? null : new Notification(title);
     }
 
     public Map<String, String> getData() {

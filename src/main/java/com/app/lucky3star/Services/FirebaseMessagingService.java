@@ -46,7 +46,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         i.setAction("Push");
 
         Map<String, String> pushNotification = message.getData();
-        String imgUrl=message.getNotification().getTitle();
+        String imgUrl=message.getNotification() != null ? message.getNotification().getTitle() : message.getData().get("title");
 
         JSONObject notification = new JSONObject(pushNotification);
 

@@ -40,16 +40,22 @@ public class FirebaseServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private Intent broadcastOf(Intent push) {
+        Robolectric.buildService(FirebaseMessagingService.class, push).create().startCommand(0, 1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
     @Test
     public void pushBecomesPushBroadcastWithItsTitleAsType() {
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.notification.title", "super4").putExtra("msg_from", "draw desk");
-        Robolectric.buildService(FirebaseMessagingService.class, push).create().startCommand(0, 1);
-
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
+        Intent broadcast = broadcastOf(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.title", "super4").putExtra("msg_from", "draw desk"));
         assertEquals("Push", broadcast.getAction());
         assertEquals("super4", broadcast.getStringExtra("type"));
         assertEquals("draw desk", broadcast.getStringExtra("msg_from"));
+
+        // A data-only push has no notification: its data carries the title.
+        broadcast = broadcastOf(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "lucky3"));
+        assertEquals("lucky3", broadcast.getStringExtra("type"));
     }
 }

@@ -155,6 +155,7 @@ public class API {
         int socketTimeout = 125000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0f);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

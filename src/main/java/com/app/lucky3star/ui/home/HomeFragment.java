@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
         TimeAdapter adapter = new TimeAdapter(LIST_TIME, getActivity());
         listView.setAdapter(adapter);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String str = simpleDateFormat.format(new Date());
 
         if (DATE.equals(str)) {
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment {
         Time4Adapter adapter = new Time4Adapter(LIST_TIME_4, getActivity());
         listView4.setAdapter(adapter);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String str = simpleDateFormat.format(new Date());
 
         if (DATE.equals(str)) {
@@ -215,9 +215,9 @@ public class HomeFragment extends Fragment {
     private void startSuparStartTimer() {
         String time = getCurrentTime();
         int min = -1;
-        if (time.contains("14")) {
+        if (time.startsWith("14:")) {
             min = imeDiff("14:30", time);
-        } else if (time.contains("15")) {
+        } else if (time.startsWith("20:")) {
             min = imeDiff("20:30", time);
         }
 
@@ -381,6 +381,7 @@ public class HomeFragment extends Fragment {
         int socketTimeout = 125000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0f);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -446,6 +447,7 @@ public class HomeFragment extends Fragment {
         int socketTimeout = 125000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0f);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

@@ -2,6 +2,7 @@ package com.app.lucky3star.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -21,7 +22,11 @@ import com.app.lucky3star.TestApi;
 import com.app.lucky3star.Util.DatePickerFragment;
 import com.app.lucky3star.Util.Shared;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +105,18 @@ public class HomeFragmentTest {
         TestApi.waitFor(() -> count(list) == 2);
         assertEquals("2 20:30 907", row(list, 1));
         TestApi.waitFor(() -> Shared.LIST_TIME_4.size() == 1);
+    }
+
+    @Test
+    public void todaysListsAreKeptAsTheTodayLists() throws Exception {
+        Shared.DATE = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        Shared.TODAY_LIST = new ArrayList<>();
+        Shared.TODAY_LIST_4 = new ArrayList<>();
+        open(R.id.button1);
+        TestApi.waitFor(() -> ShadowLog.getLogsForTag("Response").size() == 2);
+
+        assertSame(Shared.LIST_TIME, Shared.TODAY_LIST);
+        assertSame(Shared.LIST_TIME_4, Shared.TODAY_LIST_4);
     }
 
     @Test

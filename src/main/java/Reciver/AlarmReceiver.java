@@ -14,7 +14,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("aya","agya anni gda");
-        // Shared.FRAGMENT must be set before an alarm fires, or this call fails.
-        Shared.FRAGMENT.configAdd(false);
+        // Without a live screen (Shared.FRAGMENT is null) there is nothing to reveal on.
+        if (Shared.FRAGMENT != null) Shared.FRAGMENT.configAdd(false);
     }
 }

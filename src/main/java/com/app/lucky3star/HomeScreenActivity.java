@@ -33,7 +33,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // the subscribe call means the topic subscription is skipped.
         try {
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-            Log.e("tokken", refreshedToken);
+            Log.e("tokken", String.valueOf(refreshedToken));
             FirebaseMessaging.getInstance().subscribeToTopic("TOKKEN");
         } catch (Exception e){
             Log.e("Foot hogya", "aay uhab gia");

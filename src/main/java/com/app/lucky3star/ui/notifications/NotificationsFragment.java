@@ -102,7 +102,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
     }
     /**
      * Plays the bundled raw clip over the stream, then returns to the stream when the clip ends.
-     * It reposts itself every INTERVAL ms whether or not the body threw.
+     * It reposts itself every INTERVAL ms whether or not the body threw, until onDestroyView.
      */
     Runnable mHandlerTask = new Runnable() {
         @Override
@@ -454,6 +454,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                 // The looping sound was created 4 seconds in, so mp is set by the time this runs
                 // 10 seconds in.
                 mp.stop();
+                mp.release();
                 handler.removeCallbacks(runnable);
                 // Shared.NUMBER must have at least three characters, or charAt throws here.
                 _3tv1.setText(String.valueOf(Shared.NUMBER.charAt(0)));
@@ -636,6 +637,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                 // The sound is stopped only with the last row, so it plays until every row has
                 // settled.
                 mp.stop();
+                mp.release();
                 handler_4.removeCallbacks(runnable_4);
                 t4v1.setText(String.valueOf(Shared.NUMBER_4.charAt(0)));
                 t4v2.setText(String.valueOf(Shared.NUMBER_4.charAt(1)));
@@ -668,9 +670,9 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
     }
 
     /**
-     * Speaks the announcement for the chosen layout. Seven seconds later, it re-requests the day's
-     * data, reloads the cached list and returns to the stream. If TTS initialization fails, only
-     * an error is logged and the result panels stay up.
+     * Speaks the announcement for the chosen layout. Seven seconds later, it shuts the speech engine
+     * down, re-requests the day's data, reloads the cached list and returns to the stream. If TTS
+     * initialization fails, only an error is logged and the result panels stay up.
      */
     private void speek(final boolean three) {
         tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
@@ -689,6 +691,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                     c.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                        tts.shutdown();
                         API api = new API();
                         api.makeRequest1(NotificationsFragment.this, Shared.DATE);
                         api.makeRequest2(NotificationsFragment.this, Shared.DATE);
@@ -855,8 +858,19 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
     @Override
     public void onPause() {
         super.onPause();
-        // The stream stops whenever the fragment pauses. onResume restarts it if a link is known.
+        // The stream stops whenever the fragment pauses. onResume restarts it if a link is known,
+        // and registers a new push receiver.
         vlcVideoLibrary.stop();
+        if (receiver != null) getContext().unregisterReceiver(receiver);
+        receiver = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView starts the clip task again and publishes its fragment.
+        mHandler.removeCallbacks(mHandlerTask);
+        if (Shared.FRAGMENT == this) Shared.FRAGMENT = null;
     }
 
     @Override
@@ -924,25 +938,26 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
     }
 
     /**
-     * Registers a new receiver for "Push" broadcasts and replaces the field. It runs from both
-     * onCreate and onResume.
+     * Registers a new receiver for "Push" broadcasts in place of the one in the field, which is
+     * unregistered. It runs from both onCreate and onResume; onPause unregisters it.
      */
     private void handleBroadcast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("Push");
 
+        if (receiver != null) getContext().unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // The broadcast must carry a "type" extra. With none, msg is null and
-                // equalsIgnoreCase throws.
+                // A broadcast with no "type" extra is ignored.
                 String msg = intent.getStringExtra("type");
                 String adm = new SimpleDateFormat("HH:mm", Locale.US).format(myCalendar.getTime());
-                if (msg.equalsIgnoreCase("super4")) {
+                if ("super4".equalsIgnoreCase(msg)) {
                     try {
                         // The receiver unregisters itself before opening the video screen, so
                         // later pushes are ignored until the next handleBroadcast call.
                         getContext().unregisterReceiver(receiver);
+                        receiver = null;
                         // Shared.TYPE is set before the activity starts: "2" for super4 and "1"
                         // for lucky3.
                         Shared.TYPE = "2";
@@ -955,9 +970,10 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                     // the activity failed.
                     API api = new API();
                     api.getFourNumbers(NotificationsFragment.this, Shared.DATE);
-                } else if (msg.equalsIgnoreCase("lucky3")) {
+                } else if ("lucky3".equalsIgnoreCase(msg)) {
                     try {
                         getContext().unregisterReceiver(receiver);
+                        receiver = null;
                         Shared.TYPE = "1";
                         startActivity(new Intent(getActivity(), VideoActivity.class));
                         textTime.setVisibility(View.GONE);

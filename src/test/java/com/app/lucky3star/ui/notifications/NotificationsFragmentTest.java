@@ -2,6 +2,7 @@ package com.app.lucky3star.ui.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 
+    private ActivityController<BottomActivity> controller;
     private BottomActivity activity;
     private NotificationsFragment fragment;
 
@@ -48,7 +51,8 @@ public class NotificationsFragmentTest {
         Shared.DATE = TestApi.DATE;
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         home.findViewById(R.id.liveButton).performClick();
-        activity = Robolectric.buildActivity(BottomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(BottomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        activity = controller.get();
         fragment = (NotificationsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         TestApi.waitFor(() -> !Shared.LINK.isEmpty() && !Shared.NUMBER.isEmpty()
                 && text(R.id.txtNumber).length() > 0 && text(R.id.tv).length() > 0);
@@ -107,6 +111,8 @@ public class NotificationsFragmentTest {
 
     @Test
     public void lucky3PushRevealsTheLatestNumber() throws Exception {
+        push(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         push("lucky3");
         assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String spoken = reveal("764", R.id._3tv1, R.id._3tv2, R.id._3tv3);
@@ -119,6 +125,29 @@ public class NotificationsFragmentTest {
     public void super4PushRevealsTheDatesFourNumbers() throws Exception {
         push("super4");
         assertSuper4Rows("1234", "5678", "9012", "3456");
+    }
+
+    private long pushReceivers() {
+        return shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction("Push")).count();
+    }
+
+    /**
+     * One push receiver while the screen is up and none while it is paused; a closed screen
+     * leaves no clip task behind, and an alarm then finds no screen to reveal on.
+     */
+    @Test
+    public void liveScreenHoldsOnePushReceiverAndLetsGoWhenClosed() {
+        assertEquals(1, pushReceivers());
+        controller.pause();
+        assertEquals(0, pushReceivers());
+        controller.resume();
+        assertEquals(1, pushReceivers());
+
+        controller.pause().stop().destroy();
+        assertFalse(fragment.mHandler.hasCallbacks(fragment.mHandlerTask));
+        activity.getApplication().sendBroadcast(new Intent(activity.getApplication(), AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

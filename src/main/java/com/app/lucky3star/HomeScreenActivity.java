@@ -49,17 +49,17 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void assignIds() {
         context = this;
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
         final Typeface myFont = Typeface.createFromAsset(getAssets(), "font/zorque.ttf");
         button1.setTypeface(myFont);
         button2.setTypeface(myFont);
         button3.setTypeface(myFont);
         button4.setTypeface(myFont);
         // The live button is found here but keeps its default typeface.
-        liveButton = (Button) findViewById(R.id.liveButton);
+        liveButton = findViewById(R.id.liveButton);
     }
 
     @Override

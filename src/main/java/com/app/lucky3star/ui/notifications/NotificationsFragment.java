@@ -164,7 +164,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         vw = root.findViewById(R.id.vw);
         tv = root.findViewById(R.id.tv);
 
-        navigation = (BottomNavigationView) root.findViewById(R.id.navigation);
+        navigation = root.findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         reletiveTop = root.findViewById(R.id.reletiveTop);
@@ -187,79 +187,79 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         imageView.setLayoutParams(p);
 
         reletive = root.findViewById(R.id.reletive);
-        txtNumber = (TextView) root.findViewById(R.id.txtNumber);
-        banner = (TextView) root.findViewById(R.id.banner);
+        txtNumber = root.findViewById(R.id.txtNumber);
+        banner = root.findViewById(R.id.banner);
         banner.setText("                                   Lucky 3 Star Music                ");
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/zorque.ttf");
         banner.setTypeface(typeface);
 
-        textTime = (TextView) root.findViewById(R.id.textTime);
+        textTime = root.findViewById(R.id.textTime);
         textTime.setTypeface(typeface);
-        txtNumber2 = (TextView) root.findViewById(R.id.txtNumber2);
-        txtNumber3 = (TextView) root.findViewById(R.id.txtNumber3);
-        txtNumber4 = (TextView) root.findViewById(R.id.txtNumber4);
+        txtNumber2 = root.findViewById(R.id.txtNumber2);
+        txtNumber3 = root.findViewById(R.id.txtNumber3);
+        txtNumber4 = root.findViewById(R.id.txtNumber4);
 
 
         banner.setSelected(true);
         tv.setSelected(true);
 
-        tv1 = (TextView) root.findViewById(R.id.tv1);
-        tv2 = (TextView) root.findViewById(R.id.tv2);
-        tv3 = (TextView) root.findViewById(R.id.tv3);
-        tv4 = (TextView) root.findViewById(R.id.tv4);
-        _3tv1 = (TextView) root.findViewById(R.id._3tv1);
-        _3tv2 = (TextView) root.findViewById(R.id._3tv2);
-        _3tv3 = (TextView) root.findViewById(R.id._3tv3);
+        tv1 = root.findViewById(R.id.tv1);
+        tv2 = root.findViewById(R.id.tv2);
+        tv3 = root.findViewById(R.id.tv3);
+        tv4 = root.findViewById(R.id.tv4);
+        _3tv1 = root.findViewById(R.id._3tv1);
+        _3tv2 = root.findViewById(R.id._3tv2);
+        _3tv3 = root.findViewById(R.id._3tv3);
 
-        t2v1 = (TextView) root.findViewById(R.id.t2v1);
-        t2v2 = (TextView) root.findViewById(R.id.t2v2);
-        t2v3 = (TextView) root.findViewById(R.id.t2v3);
-        t2v4 = (TextView) root.findViewById(R.id.t2v4);
+        t2v1 = root.findViewById(R.id.t2v1);
+        t2v2 = root.findViewById(R.id.t2v2);
+        t2v3 = root.findViewById(R.id.t2v3);
+        t2v4 = root.findViewById(R.id.t2v4);
 
-        t3v1 = (TextView) root.findViewById(R.id.t3v1);
-        t3v2 = (TextView) root.findViewById(R.id.t3v2);
-        t3v3 = (TextView) root.findViewById(R.id.t3v3);
-        t3v4 = (TextView) root.findViewById(R.id.t3v4);
+        t3v1 = root.findViewById(R.id.t3v1);
+        t3v2 = root.findViewById(R.id.t3v2);
+        t3v3 = root.findViewById(R.id.t3v3);
+        t3v4 = root.findViewById(R.id.t3v4);
 
-        t4v1 = (TextView) root.findViewById(R.id.t4v1);
-        t4v2 = (TextView) root.findViewById(R.id.t4v2);
-        t4v3 = (TextView) root.findViewById(R.id.t4v3);
-        t4v4 = (TextView) root.findViewById(R.id.t4v4);
+        t4v1 = root.findViewById(R.id.t4v1);
+        t4v2 = root.findViewById(R.id.t4v2);
+        t4v3 = root.findViewById(R.id.t4v3);
+        t4v4 = root.findViewById(R.id.t4v4);
 
-        tvDate = (TextView) root.findViewById(R.id.tvDate);
-        tvTime = (TextClock) root.findViewById(R.id.tvTime);
-        llCenter = (LinearLayout) root.findViewById(R.id.llCenter);
-        layoutThree = (LinearLayout) root.findViewById(R.id.layoutThree);
-        tvDateTime = (TextView) root.findViewById(R.id.tvDateTime);
-        img1 = (ImageView) root.findViewById(R.id.img1);
-        bottomBoxes = (LinearLayout) root.findViewById(R.id.bottomBoxes);
-        ic_icon = (TextView) root.findViewById(R.id.ic_icon);
+        tvDate = root.findViewById(R.id.tvDate);
+        tvTime = root.findViewById(R.id.tvTime);
+        llCenter = root.findViewById(R.id.llCenter);
+        layoutThree = root.findViewById(R.id.layoutThree);
+        tvDateTime = root.findViewById(R.id.tvDateTime);
+        img1 = root.findViewById(R.id.img1);
+        bottomBoxes = root.findViewById(R.id.bottomBoxes);
+        ic_icon = root.findViewById(R.id.ic_icon);
 
-        ivStudio = (ImageView) root.findViewById(R.id.ivStudio);
+        ivStudio = root.findViewById(R.id.ivStudio);
 
-        llBottom = (RelativeLayout) root.findViewById(R.id.llBottom);
-        rl1 = (RelativeLayout) root.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) root.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) root.findViewById(R.id.rl3);
-        rl4 = (RelativeLayout) root.findViewById(R.id.rl4);
-        _3rl1 = (RelativeLayout) root.findViewById(R.id._3rl1);
-        _3rl2 = (RelativeLayout) root.findViewById(R.id._3rl2);
-        _3rl3 = (RelativeLayout) root.findViewById(R.id._3rl3);
-        r2l1 = (RelativeLayout) root.findViewById(R.id.r2l1);
-        r2l2 = (RelativeLayout) root.findViewById(R.id.r2l2);
-        r2l3 = (RelativeLayout) root.findViewById(R.id.r2l3);
-        r2l4 = (RelativeLayout) root.findViewById(R.id.r2l4);
+        llBottom = root.findViewById(R.id.llBottom);
+        rl1 = root.findViewById(R.id.rl1);
+        rl2 = root.findViewById(R.id.rl2);
+        rl3 = root.findViewById(R.id.rl3);
+        rl4 = root.findViewById(R.id.rl4);
+        _3rl1 = root.findViewById(R.id._3rl1);
+        _3rl2 = root.findViewById(R.id._3rl2);
+        _3rl3 = root.findViewById(R.id._3rl3);
+        r2l1 = root.findViewById(R.id.r2l1);
+        r2l2 = root.findViewById(R.id.r2l2);
+        r2l3 = root.findViewById(R.id.r2l3);
+        r2l4 = root.findViewById(R.id.r2l4);
 
-        r3l1 = (RelativeLayout) root.findViewById(R.id.r3l1);
-        r3l2 = (RelativeLayout) root.findViewById(R.id.r3l2);
-        r3l3 = (RelativeLayout) root.findViewById(R.id.r3l3);
-        r3l4 = (RelativeLayout) root.findViewById(R.id.r3l4);
+        r3l1 = root.findViewById(R.id.r3l1);
+        r3l2 = root.findViewById(R.id.r3l2);
+        r3l3 = root.findViewById(R.id.r3l3);
+        r3l4 = root.findViewById(R.id.r3l4);
 
-        r4l1 = (RelativeLayout) root.findViewById(R.id.r4l1);
-        r4l2 = (RelativeLayout) root.findViewById(R.id.r4l2);
-        r4l3 = (RelativeLayout) root.findViewById(R.id.r4l3);
-        r4l4 = (RelativeLayout) root.findViewById(R.id.r4l4);
-        txtLabel = (TextView) root.findViewById(R.id.txtLabel);
+        r4l1 = root.findViewById(R.id.r4l1);
+        r4l2 = root.findViewById(R.id.r4l2);
+        r4l3 = root.findViewById(R.id.r4l3);
+        r4l4 = root.findViewById(R.id.r4l4);
+        txtLabel = root.findViewById(R.id.txtLabel);
         // refresh reads tv, txtNumber and txtNumber2 to 4, so it must stay after those lookups.
         refresh();
 
@@ -273,11 +273,11 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
 
         addTimmer(date_n);
 
-        llView = (LinearLayout) root.findViewById(R.id.llView);
-        llView2 = (LinearLayout) root.findViewById(R.id.llView2);
-        llView3 = (LinearLayout) root.findViewById(R.id.llView3);
-        llView4 = (LinearLayout) root.findViewById(R.id.llView4);
-        count_time = (TextView) root.findViewById(R.id.count_time);
+        llView = root.findViewById(R.id.llView);
+        llView2 = root.findViewById(R.id.llView2);
+        llView3 = root.findViewById(R.id.llView3);
+        llView4 = root.findViewById(R.id.llView4);
+        count_time = root.findViewById(R.id.count_time);
         surfaceView.animate();
 
         // Must be created before startRepeatingTask, whose immediate first run calls stop() on it.

@@ -5,10 +5,6 @@ import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Map;
-
-import org.json.JSONObject;
-
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService
 {
 
@@ -45,16 +41,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Intent i = new Intent();
         i.setAction("Push");
 
-        Map<String, String> pushNotification = message.getData();
-        String imgUrl=message.getNotification() != null ? message.getNotification().getTitle() : message.getData().get("title");
+        String type=message.getNotification() != null ? message.getNotification().getTitle() : message.getData().get("title");
 
-        JSONObject notification = new JSONObject(pushNotification);
-
-        String title= (String) message.getData().get("title");
-
-        String from= (String) message.getData().get("msg_from");
+        String from= message.getData().get("msg_from");
         i.putExtra("msg_from", from);
-        i.putExtra("type", imgUrl);
+        i.putExtra("type", type);
 
         sendBroadcast(i);
 

@@ -180,13 +180,12 @@ public class HomeFragment extends Fragment {
     }
 
     private void startLuckyStartTimer() {
-        int min = imeDiff("13:15", "13:14");
+        int min = timeDiff("13:15", "13:14");
         if (min > 0 && min <= 5) {
             new CountDownTimer(min * 60 * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millis) {
                     try {
-                        long millis = l;
                         int seconds = (int) (millis / 1000) % 60;
                         long minutes = ((millis / 1000) - seconds) / 60;
                         textTime.setText("Next draw will start in " + minutes + ":" + seconds);
@@ -216,17 +215,16 @@ public class HomeFragment extends Fragment {
         String time = getCurrentTime();
         int min = -1;
         if (time.startsWith("14:")) {
-            min = imeDiff("14:30", time);
+            min = timeDiff("14:30", time);
         } else if (time.startsWith("20:")) {
-            min = imeDiff("20:30", time);
+            min = timeDiff("20:30", time);
         }
 
         if (min > 0 && min <= 5) {
             new CountDownTimer(min * 60 * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millis) {
                     try {
-                        long millis = l;
                         int seconds = (int) (millis / 1000) % 60;
                         long minutes = ((millis / 1000) - seconds) / 60;
                         textTime.setText("Next draw will start in " + minutes + ":" + seconds);
@@ -256,14 +254,12 @@ public class HomeFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        int seconds = calendar.get(Calendar.SECOND);
-        int milliSeconds = calendar.get(Calendar.MILLISECOND);
 
         return hours + ":" + minutes;
     }
 
     // Minutes from dateStop to dateStart when they lie in the same hour, otherwise -1
-    private int imeDiff(String dateStart, String dateStop) {
+    private int timeDiff(String dateStart, String dateStop) {
 
         try {
 

@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment {
             }
         }, 14000);
 
-        videoView.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131755008"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.youtube));
         videoView.start();
 
         dialog.show();

@@ -324,7 +324,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         ivStudio.setVisibility(View.VISIBLE);
         ic_icon.setVisibility(View.VISIBLE);
         bottomBoxes.setVisibility(View.GONE);
-        final CountDownTimer cd = new CountDownTimer(10000, 1000) {
+        new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.e("LOng l", String.valueOf(millisUntilFinished));
@@ -345,7 +345,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
      * switch runs on the main thread through the timer callbacks.
      */
     private void showAdd(final boolean three) {
-        final CountDownTimer cd = new CountDownTimer(100, 100) {
+        new CountDownTimer(100, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -443,7 +443,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         };
         // The timer starts now, but the digits only begin cycling after the 4,000 ms delay, so
         // they spin for about 6 seconds.
-        final CountDownTimer cd_1 = new CountDownTimer(10000, 1000) {
+        new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -578,7 +578,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         };
         // The four rows stop in sequence at 10, 14, 18 and 22 seconds. With cycling starting at 4
         // seconds, they spin for 6, 10, 14 and 18 seconds.
-        final CountDownTimer cd_1 = new CountDownTimer(10000, 1000) {
+        new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -595,7 +595,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                 tv4.setText(String.valueOf(Shared.NUMBER.charAt(3)));
             }
         }.start();
-        final CountDownTimer cd_2 = new CountDownTimer(14000, 1000) {
+        new CountDownTimer(14000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -610,7 +610,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
                 t2v4.setText(String.valueOf(Shared.NUMBER_2.charAt(3)));
             }
         }.start();
-        final CountDownTimer cd_3 = new CountDownTimer(18000, 1000) {
+        new CountDownTimer(18000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -626,7 +626,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
 
             }
         }.start();
-        final CountDownTimer cd_4 = new CountDownTimer(22000, 1000) {
+        new CountDownTimer(22000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -763,8 +763,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         Intent intent = new Intent(getContext(), AlarmReceiver.class);
         Random generator = new Random();
         long now = System.currentTimeMillis();
-        long myTime = stime;
-        long diff = myTime - now;
+        long diff = stime - now;
         int seed = generator.nextInt();
         PendingIntent.getBroadcast(getContext(), seed, intent, 0);
         Log.e("time", String.valueOf(diff));
@@ -830,8 +829,7 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         if (today_list_4.size() > 0) {
             // The hour comes from myCalendar, so it is the hour at fragment creation, not at
             // refresh. For example, "17:45" gives 17.
-            String adm = new SimpleDateFormat("HH:mm", Locale.US).format(myCalendar.getTime()).substring(0, 2);
-            int hour = Integer.parseInt(adm);
+            int hour = Integer.parseInt(new SimpleDateFormat("HH:mm", Locale.US).format(myCalendar.getTime()).substring(0, 2));
             // Every entry writes the same four views, so the last entry in the list is what
             // remains shown.
             for (Time4 list: today_list_4) {
@@ -951,7 +949,6 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
             public void onReceive(Context context, Intent intent) {
                 // A broadcast with no "type" extra is ignored.
                 String msg = intent.getStringExtra("type");
-                String adm = new SimpleDateFormat("HH:mm", Locale.US).format(myCalendar.getTime());
                 if ("super4".equalsIgnoreCase(msg)) {
                     try {
                         // The receiver unregisters itself before opening the video screen, so

@@ -423,9 +423,9 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                int r1 = new Random().nextInt(10 - 0) + 0;
-                int r2 = new Random().nextInt(10 - 0) + 0;
-                int r3 = new Random().nextInt(10 - 0) + 0;
+                int r1 = new Random().nextInt(10);
+                int r2 = new Random().nextInt(10);
+                int r3 = new Random().nextInt(10);
                 // Reposting before the view updates keeps one pending callback at a time, which
                 // removeCallbacks in onFinish then cancels.
                 handler.postDelayed(this, 200);
@@ -484,10 +484,10 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                int r1 = new Random().nextInt(10 - 0) + 0;
-                int r2 = new Random().nextInt(10 - 0) + 0;
-                int r3 = new Random().nextInt(10 - 0) + 0;
-                int r4 = new Random().nextInt(10 - 0) + 0;
+                int r1 = new Random().nextInt(10);
+                int r2 = new Random().nextInt(10);
+                int r3 = new Random().nextInt(10);
+                int r4 = new Random().nextInt(10);
                 handler.postDelayed(this, 200);
 
                 rl1.setAnimation(AnimationUtils.loadAnimation(getContext(),
@@ -508,10 +508,10 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         final Runnable runnable_2 = new Runnable() {
             @Override
             public void run() {
-                int r1 = new Random().nextInt(10 - 0) + 0;
-                int r2 = new Random().nextInt(10 - 0) + 0;
-                int r3 = new Random().nextInt(10 - 0) + 0;
-                int r4 = new Random().nextInt(10 - 0) + 0;
+                int r1 = new Random().nextInt(10);
+                int r2 = new Random().nextInt(10);
+                int r3 = new Random().nextInt(10);
+                int r4 = new Random().nextInt(10);
                 handler_2.postDelayed(this, 200);
 
                 r2l1.setAnimation(AnimationUtils.loadAnimation(getContext(),
@@ -532,10 +532,10 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         final Runnable runnable_3 = new Runnable() {
             @Override
             public void run() {
-                int r1 = new Random().nextInt(10 - 0) + 0;
-                int r2 = new Random().nextInt(10 - 0) + 0;
-                int r3 = new Random().nextInt(10 - 0) + 0;
-                int r4 = new Random().nextInt(10 - 0) + 0;
+                int r1 = new Random().nextInt(10);
+                int r2 = new Random().nextInt(10);
+                int r3 = new Random().nextInt(10);
+                int r4 = new Random().nextInt(10);
                 handler_3.postDelayed(this, 200);
 
                 r3l1.setAnimation(AnimationUtils.loadAnimation(getContext(),
@@ -556,10 +556,10 @@ public class NotificationsFragment extends Fragment implements VlcListener, View
         final Runnable runnable_4 = new Runnable() {
             @Override
             public void run() {
-                int r1 = new Random().nextInt(10 - 0) + 0;
-                int r2 = new Random().nextInt(10 - 0) + 0;
-                int r3 = new Random().nextInt(10 - 0) + 0;
-                int r4 = new Random().nextInt(10 - 0) + 0;
+                int r1 = new Random().nextInt(10);
+                int r2 = new Random().nextInt(10);
+                int r3 = new Random().nextInt(10);
+                int r4 = new Random().nextInt(10);
                 handler_4.postDelayed(this, 200);
 
                 r4l1.setAnimation(AnimationUtils.loadAnimation(getContext(),
